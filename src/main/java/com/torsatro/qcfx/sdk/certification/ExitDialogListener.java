@@ -1,0 +1,22 @@
+package com.torsatro.qcfx.sdk.certification;
+
+import android.app.Activity;
+
+import com.torsatro.qcfx.sdk.logic.GameSdkLogic;
+import com.torsatro.qcfx.sdk.ui.certification.CertificationFragment;
+
+public class ExitDialogListener implements ExitDialog.OnConfirmListener {
+    public final ExitDialog dialog;
+
+    public ExitDialogListener(CertificationFragment fragment, ExitDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onConfirm() {
+        dialog.dismiss();
+        GameSdkLogic sdkLogic = GameSdkLogic.getInstance();
+        Activity activity = GameSdkLogic.getInstance().activity;
+        sdkLogic.exitGame();
+    }
+}

@@ -1,0 +1,24 @@
+package com.torsatro.qcfx.sdk.util;
+
+import android.view.View;
+
+import com.torsatro.qcfx.sdk.core.AppUtils2;
+
+/**
+ * 展示全屏的监听者
+ */
+public class SystemUiListener implements View.OnSystemUiVisibilityChangeListener {
+
+    public final View view;
+
+    public SystemUiListener(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onSystemUiVisibilityChange(int visibility) {
+        if (visibility == 0) {
+            AppUtils2.hideSystemUi(view);
+        }
+    }
+}
