@@ -17,6 +17,6 @@ public class ExitDialogListener implements ExitDialog.OnConfirmListener {
         dialog.dismiss();
         GameSdkLogic sdkLogic = GameSdkLogic.getInstance();
         Activity activity = GameSdkLogic.getInstance().activity;
-        sdkLogic.exitGame();
+        sdkLogic.exit();
     }
 }

@@ -15,6 +15,19 @@ public class ServerUrls {
     public String h5SdkHomeUrl = "https://h5sdk" + host;
     public String sdkGameBaseUrl = "https://sdk-game" + "";
 
+    /** Setting qcfx.server (e.g. http://127.0.0.1:8080) points every URL at a server on this machine. */
+    public static final String LOCAL_SERVER = System.getProperty("qcfx.server");
+
+    ServerUrls() {
+        pointAtLocalServer();
+    }
+
+    void pointAtLocalServer() {
+        if (LOCAL_SERVER != null) {
+            issueGameUrl = sdkGameUrl = sdkUserUrl = h5SdkUrl = h5SdkPageUrl = h5SdkHomeUrl = sdkGameBaseUrl = LOCAL_SERVER;
+        }
+    }
+
     public static ServerUrls getInstance() {
         if (instance == null) {
             synchronized (ServerUrls.class) {
@@ -34,5 +47,6 @@ public class ServerUrls {
         h5SdkPageUrl = "https://h5sdk" + host;
         h5SdkHomeUrl = "https://h5sdk" + host;
         h5SdkUrl = "https://h5sdk" + host;
+        pointAtLocalServer();
     }
 }

@@ -40,6 +40,7 @@ import com.torsatro.qcfx.sdk.net.BaseHttpResult;
 import com.torsatro.qcfx.sdk.ui.agreement.PrivacyServicesFragment;
 import com.torsatro.qcfx.sdk.ui.login.AutoLoginFragment;
 import com.torsatro.qcfx.sdk.ui.login.LoginFragment;
+import com.torsatro.qcfx.sdk.ui.payment.PaymentFragment;
 import com.torsatro.qcfx.sdk.util.PreferenceStore;
 import com.torsatro.qcfx.sdk.util.ToastUtils;
 import com.torsatro.qcfx.sdk.view.FloatingClickListener;
@@ -84,6 +85,12 @@ public class GameSdkLogic implements LoadingView {
     public ChannelCallBackListener channelCallback;
 
     public InitEntity.ParamInfo paramInfo;
+    /** The init data that the login pages read. */
+    public InitEntity sdkInfo;
+    /** The logged-in user, once saveLoginState has run. */
+    public LoginEntity userInfo;
+    /** Told the result of the payment that pay opened. */
+    public SdkCallbackListener payCallback;
 
     public static volatile GameSdkLogic instance = null;
 
@@ -189,6 +196,14 @@ public class GameSdkLogic implements LoadingView {
         Log.d("GameSdkLogic", "sdkInit: " + domainReady);
         this.activity = activity;
         this.callback = callBackListener;
+        // The first call starts the SDK: preferences, bundled configs, channel and domains.
+        if (context == null) {
+            context = activity.getApplicationContext();
+            PreferenceStore.init(context);
+            loadConfigs();
+            initChannel(context);
+            loadDomains();
+        }
         // Marks that initialization was requested. If the domain is not ready yet, loadDomains
         // sees this flag and calls sdkInit again once a host is set.
         initPending = true;
@@ -214,8 +229,8 @@ public class GameSdkLogic implements LoadingView {
         params.y = floatingWindow.screenHeight / 2;
         floatingWindow.halfIcon = (ImageView) (floatingWindow.floatingView = LayoutInflater.from(floatingWindow.activity)
                 .inflate(AppUtils2.getLayoutId(floatingWindow.activity, "qcfx_floating_view"), null))
-                .findViewById(AppUtils2.getViewId(floatingWindow.activity, "iv_half_icon"));
-        floatingWindow.icon = (ImageView) floatingWindow.floatingView.findViewById(AppUtils2.getViewId(floatingWindow.activity, "iv_icon"));
+                .findViewById(AppUtils2.getIdResId(floatingWindow.activity, "iv_half_icon"));
+        floatingWindow.icon = (ImageView) floatingWindow.floatingView.findViewById(AppUtils2.getIdResId(floatingWindow.activity, "iv_icon"));
         // paramInfo is filled only by an init response, so on a first launch it is usually still
         // null here. handleInit loads the icon again after the response arrives.
         if (getInstance().paramInfo != null && !TextUtils.isEmpty(getInstance().paramInfo.getFloat_middle_image())) {
@@ -238,7 +253,7 @@ public class GameSdkLogic implements LoadingView {
         // Consent is asked only when the config enables it. Privacy (page 0) is checked before
         // services (page 1), and only the first missing consent is shown on each run.
         if (configInfo.agreedPolicy) {
-            if (!PreferenceStore.INSTANCE.getBoolean("IS_AGREED_PRIVACY")) {
+            if (!PreferenceStore.instance.getBoolean("IS_AGREED_PRIVACY")) {
                 // 还没有同意
                 initWithCallback(activity, new InitCallback() {
                     @Override
@@ -262,7 +277,7 @@ public class GameSdkLogic implements LoadingView {
                     }
                 });
                 return;
-            } else if (!PreferenceStore.INSTANCE.getBoolean("IS_AGREED_SERVICES")) {
+            } else if (!PreferenceStore.instance.getBoolean("IS_AGREED_SERVICES")) {
                 initWithCallback(activity, new InitCallback() {
                     @Override
                     public void run() {
@@ -300,7 +315,7 @@ public class GameSdkLogic implements LoadingView {
             return;
         }
         if (initEntity.getLogin_mode() == 2) {
-            if (PreferenceStore.INSTANCE.getString("TOKEN") != null) {
+            if (PreferenceStore.instance.getString("TOKEN") != null) {
                 AutoLoginFragment fragment = new AutoLoginFragment();
                 showFragment(fragment, false,false);
             } else {
@@ -326,7 +341,7 @@ public class GameSdkLogic implements LoadingView {
         if (channel != null) {
             channel.logout(activity, channelCallback);
         } else {
-            PreferenceStore.INSTANCE.remove("TOKEN");
+            PreferenceStore.instance.remove("TOKEN");
             getInstance().loggedIn = false;
             // The floating window is hidden through a post on the decor view, so the hide runs on
             // the UI thread.
@@ -410,6 +425,7 @@ public class GameSdkLogic implements LoadingView {
                         public void onSuccess(BaseHttpResult<InitEntity> apiResult) {
                             if (apiResult != null) {
                                 initEntity = apiResult.getData();
+                                sdkInfo = initEntity;
                                 try {
                                     if (initEntity != null && initEntity.getOc_params() != null && !TextUtils.isEmpty(initEntity.getOc_params().getParam_info())) {
                                         paramInfo = new Gson().fromJson(initEntity.getOc_params().getParam_info(), InitEntity.ParamInfo.class);
@@ -427,6 +443,7 @@ public class GameSdkLogic implements LoadingView {
                                         Glide.with(floatingWindow.activity).load(GameSdkLogic.getInstance().paramInfo.getFloat_middle_image())
                                                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(floatingWindow.icon);
                                     }
+                                    floatingWindow.show();
                                     // Set before the game callback, so a login request made from
                                     // inside onInitResult passes the check in sdkLogin.
                                     initialized = true;
@@ -485,7 +502,7 @@ public class GameSdkLogic implements LoadingView {
         params.put("cp_sex", roleInfoBean.getCpSex());
         params.put("token", loginEntity.getToken());
         params.put("upload_type", roleInfoBean.getUploadType().toString());
-        params.put("user_id", PreferenceStore.INSTANCE.getString("USER_ID"));
+        params.put("user_id", PreferenceStore.instance.getString("USER_ID"));
         params.put("request_time", roleInfoBean.getRequestTime());
         params.put("qcfx_sign", roleInfoBean.getCpSign());
         // Without a channel an empty string is sent, so the key is still present.
@@ -515,6 +532,44 @@ public class GameSdkLogic implements LoadingView {
                         callback.onReportRoleInfoResult(false, msg);
                     }
                 });
+    }
+
+    /**
+     * Keeps the logged-in user, closes the login pages and shows the floating window again.
+     */
+    public void saveLoginState() {
+        userInfo = loginEntity;
+        dismissAllDialogs();
+        FloatingWindow.getInstance().show();
+    }
+
+    /**
+     * Closes the current page and shows the one kept under it, if any.
+     */
+    public void closeFragment() {
+        restorePreviousDialog();
+    }
+
+    public void closePayWindow() {
+        closeFragment();
+    }
+
+    /**
+     * Opens the pay page for the order; payCallback hears how it ended.
+     */
+    public void pay(String orderInfo, SdkCallbackListener payCallback) {
+        this.payCallback = payCallback;
+        PaymentFragment fragment = new PaymentFragment();
+        fragment.orderInfo = orderInfo;
+        showFragment(fragment, false, false);
+    }
+
+    /**
+     * Ends the game, as declining consent does.
+     */
+    public void exit() {
+        activity.finish();
+        System.exit(0);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.torsatro.qcfx.sdk.util.ToastUtils;
 import com.torsatro.qcfx.sdk.certification.ExitDialog;
 import com.torsatro.qcfx.sdk.base.BaseDialogFragment;
 import com.torsatro.qcfx.sdk.data.entity.LoginEntity;
-import com.torsatro.qcfx.sdk.floatwindow.FloatingWindow;
+import com.torsatro.qcfx.sdk.view.FloatingWindow;
 import com.torsatro.qcfx.sdk.logic.GameSdkLogic;
 import com.torsatro.qcfx.sdk.login.AccountLoginObserver;
 import com.torsatro.qcfx.sdk.login.CountdownTask;
@@ -29,8 +29,8 @@ import com.torsatro.qcfx.sdk.login.LoginService;
 import com.torsatro.qcfx.sdk.login.LoginView;
 import com.torsatro.qcfx.sdk.login.PhoneLoginObserver;
 import com.torsatro.qcfx.sdk.login.VerificationCodeObserver;
-import com.torsatro.qcfx.sdk.mvp.BasePresenter;
-import com.torsatro.qcfx.sdk.mvp.BaseView;
+import com.torsatro.qcfx.sdk.base.BasePresenter;
+import com.torsatro.qcfx.sdk.base.BaseView;
 import com.torsatro.qcfx.sdk.ui.certification.CertificationFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -113,7 +113,7 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
                     result.setUid(loginEntity.getUser_id());
                     // Only the adult, real-name path reports SUCCESS to the game, with the token
                     // and uid from the server.
-                    GameSdkLogic.getInstance().loginListener.onLoginResult(result);
+                    GameSdkLogic.getInstance().callback.onLoginResult(result);
                 }
             } else {
                 GameSdkLogic.getInstance().saveLoginState();

@@ -14,9 +14,9 @@ import com.torsatro.qcfx.sdk.base.BaseDialogFragment;
 import com.torsatro.qcfx.sdk.device.DeviceInfoManager;
 import com.torsatro.qcfx.sdk.h5.PolicyJsInterface;
 import com.torsatro.qcfx.sdk.logic.GameSdkLogic;
-import com.torsatro.qcfx.sdk.mvp.BaseApi;
-import com.torsatro.qcfx.sdk.mvp.BasePresenter;
-import com.torsatro.qcfx.sdk.mvp.BaseView;
+import com.torsatro.qcfx.sdk.base.BaseApi;
+import com.torsatro.qcfx.sdk.base.BasePresenter;
+import com.torsatro.qcfx.sdk.base.BaseView;
 
 /**
  * Shows the user agreement or privacy policy in a WebView; it has no presenter and no presenter

@@ -1,0 +1,5 @@
+package com.torsatro.qcfx.sdk.base;
+
+public interface BaseView extends LoadingView {
+    void showError(String message);
+}
