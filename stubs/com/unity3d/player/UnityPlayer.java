@@ -5,14 +5,14 @@ package com.unity3d.player;
 import android.app.Activity;
 import android.util.Log;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 public class UnityPlayer {
     public static Activity currentActivity;
 
     /** Every message sent, as "object|method|message", oldest first. */
-    public static final List<String> messages = new ArrayList<>();
+    public static final List<String> messages = new CopyOnWriteArrayList<>();
 
     public static synchronized void UnitySendMessage(String object, String method, String message) {
         String line = object + "|" + method + "|" + message;
