@@ -34,7 +34,7 @@ public class LoginServer {
     }
 
     public final String appId;
-    public final List<String> domains;
+    public final List<String> domains = new ArrayList<>();
     public int loginMode = 2, certMode = 1;
     public final Map<String, String> issuedCodes = new HashMap<>();
     public final Map<String, User> users = new HashMap<>();
@@ -47,7 +47,7 @@ public class LoginServer {
 
     public LoginServer(String appId, String... domains) throws IOException {
         this.appId = appId;
-        this.domains = List.of(domains);
+        this.domains.addAll(List.of(domains));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -85,7 +85,7 @@ public class LoginServer {
             return;
         }
         switch (path) {
-            case "/api/domains": answer = ok(domains); break;
+            case "/api/domains": answer = domains.isEmpty() ? fail(6, "no domains") : ok(domains); break;
             case "/api/init": answer = init(form); break;
             case "/api/sms/send": answer = sendCode(form); break;
             case "/api/login/quick": answer = quickLogin(form); break;
