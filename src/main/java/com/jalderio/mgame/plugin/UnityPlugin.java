@@ -4,11 +4,13 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -23,6 +25,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.widget.EditText;
 
 import com.jalderio.mgame.getui.BatteryReceiver;
 import com.jalderio.mgame.getui.GsmSignalStrListener;
@@ -644,6 +647,19 @@ public class UnityPlugin {
 
 				@Override
 				public void run() {
+					Logger.d("StartInput " + text);
+					final EditText input = new EditText(UnityPlayer.currentActivity);
+					input.setText(text);
+					new AlertDialog.Builder(UnityPlayer.currentActivity)
+							.setView(input)
+							.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+									PluginCallback.Sendunity3dInputString(input.getText().toString());
+								}
+							})
+							.setNegativeButton(android.R.string.cancel, null)
+							.show();
 				}
 			 });	 
 	}

@@ -1,6 +1,7 @@
 package com.jalderio.mgame.plugin;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -13,10 +14,12 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.telephony.TelephonyManager;
+import android.widget.EditText;
 
 import com.jalderio.mgame.getui.GsmSignalStrListener;
 import com.jalderio.mgame.getui.PermissionDialog;
 import com.m37.dtszj.a37.UnityTestActivity;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -173,5 +176,30 @@ public class UnityPluginTest {
         UnityPlugin.GetSomePermission(Manifest.permission.CAMERA);
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertFalse(dialog.isShowing());
+    }
+
+    private AlertDialog input(String text) {
+        UnityPlugin.StartInput(text);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(text, ((EditText) shadowOf(dialog).getView()).getText().toString());
+        return dialog;
+    }
+
+    @Test
+    public void textInputIsSentOnConfirmOnly() {
+        AlertDialog dialog = input("輸入公會名稱");
+        ((EditText) shadowOf(dialog).getView()).setText("Night Owls");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(TestSupport.unityGot("OnInputString", "Night Owls"));
+        assertFalse(dialog.isShowing());
+
+        UnityPlayer.messages.clear();
+        dialog = input("chat");
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(UnityPlayer.messages.isEmpty());
     }
 }
