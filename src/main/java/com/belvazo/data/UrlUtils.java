@@ -16,9 +16,8 @@ public class UrlUtils {
         Uri uri = Uri.parse(weburl);
         String host = uri.getHost();
         String sqParam = "";
-        // The host test is substring-based, so any host containing these names matches, including
-        // subdomains.
-        if (host != null && (host.contains("m.gamehub.example") || host.contains("gamehub.example") || host.contains("gamehub-cn.example"))) {
+        // Only these hosts and their subdomains match; a host that merely contains a name does not.
+        if (host != null && (isHostOf(host, "m.gamehub.example") || isHostOf(host, "gamehub.example") || isHostOf(host, "gamehub-cn.example"))) {
             sqParam = "?gid=" + SqTrackUtil.getGameID(mContext) + "&pid=" + SqTrackUtil.getPaternerID(mContext) + "&dev=" + SqTrackUtil.getDevid(mContext)
                     + "&token=" + SqTrackUtil.getToken(mContext) + "&sversion=" + VersionUtil.sdkVersion + "&refer=" + SqTrackUtil.getRefer(mContext) + "&scut="
                     + SqTrackUtil.getCodeOfLogin(mContext);
@@ -31,6 +30,10 @@ public class UrlUtils {
         }
         LogUtil.i("SQ weburl：" + weburl);
         return weburl;
+    }
+
+    private static boolean isHostOf(String host, String domain) {
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 
     /**

@@ -107,6 +107,7 @@ public class RequestParamsTest {
         assertTrue(url.startsWith("https://m.gamehub.example/page?gid=1001&pid=1&dev="));
         assertTrue(url.endsWith("&token=tok123&sversion=" + VersionUtil.sdkVersion + "&refer=sy_00001&scut=code77&dsid=0&os=1"));
         assertEquals("https://other.example/page", UrlUtils.constructWebUrlParam(context, "https://other.example/page"));
+        assertEquals("https://gamehub.example.other.example/page", UrlUtils.constructWebUrlParam(context, "https://gamehub.example.other.example/page"));
 
         HashMap<String, String> role = new HashMap<>();
         role.put("serverId", "s9");
