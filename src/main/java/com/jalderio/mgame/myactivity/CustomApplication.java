@@ -94,22 +94,21 @@ public class CustomApplication extends SQApplication{
 			String assetsDllName = "Assembly-CSharp.bytes";	//dll名称，存在assets下面的dll
 			try {
 				Logger.d("test:" + assetsDllName);
-				// On an IOException the streams are not closed, and a partly written file may
-				// remain and count as existing on the next launch.
-				InputStream is = this.getAssets().open(assetsDllName);
-				FileOutputStream fos = new FileOutputStream(new File(sdcardDllPath));
-				byte[] buffer = new byte[1024];
-				int len = 0;
-				while ((len = is.read(buffer)) != -1) {
-					fos.write(buffer, 0, len);
+				// On an IOException the streams are closed and the partly written file is deleted,
+				// so the next launch copies it again.
+				try (InputStream is = this.getAssets().open(assetsDllName);
+					 FileOutputStream fos = new FileOutputStream(new File(sdcardDllPath))) {
+					byte[] buffer = new byte[1024];
+					int len = 0;
+					while ((len = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, len);
+					}
+					fos.flush();
 				}
-				fos.flush();
-				
-				is.close();
-				fos.close();
 				Logger.d("拷贝dll到sdcard成功。。。");
 			} catch (IOException e) {
 				Logger.d("拷贝dll到sdcard失败。。。");
+				DeleteFile(sdcardDllPath);
 			}
 		}
 		

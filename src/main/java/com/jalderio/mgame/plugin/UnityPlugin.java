@@ -385,10 +385,11 @@ public class UnityPlugin {
 		boolean isHave=false;
 		InputStream is=null;
 
-		// The stream that is opened is never closed. Only whether open succeeds matters.
+		// Only whether open succeeds matters; the opened stream is closed again.
 		try {
 			is = UnityPlayer.currentActivity.getAssets().open(assetPathAndName);
 			isHave=true;
+			is.close();
 		} catch (IOException e) {
 			
 			isHave=false;
@@ -673,6 +674,10 @@ public class UnityPlugin {
 		// reported as null.
 		try
 		{	       
+	       if(clipboard==null)
+	       {
+	          clipboard = (ClipboardManager) UnityPlayer.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+	       }
 	       if(clipboard!=null&&(clipboard.hasPrimaryClip()))     
 	       {  
 	          ClipDescription description=clipboard.getPrimaryClipDescription();

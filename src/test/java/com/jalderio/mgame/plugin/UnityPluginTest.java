@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -116,6 +118,9 @@ public class UnityPluginTest {
 
     @Test
     public void actions() throws Exception {
+        UnityPlugin.clipboard = null;
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("data", "copied-elsewhere"));
+        assertEquals("copied-elsewhere", UnityPlugin.GetTextFromClipboard());
         UnityPlugin.CopyTextToClipboard("invite-42");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("invite-42", UnityPlugin.GetTextFromClipboard());
