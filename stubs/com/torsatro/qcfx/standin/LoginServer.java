@@ -85,7 +85,7 @@ public class LoginServer {
             return;
         }
         switch (path) {
-            case "/api/domains": answer = domains.isEmpty() ? fail(6, "no domains") : ok(domains); break;
+            case "/api/domains": answer = ok(domains); break;
             case "/api/init": answer = init(form); break;
             case "/api/sms/send": answer = sendCode(form); break;
             case "/api/login/quick": answer = quickLogin(form); break;

@@ -39,7 +39,6 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void dismiss() {
-        if (activity.isFinishing()) return;
         if (isShowing()) {
             super.dismiss();
         }

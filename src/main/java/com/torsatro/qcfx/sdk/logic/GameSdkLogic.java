@@ -147,7 +147,6 @@ public class GameSdkLogic implements LoadingView {
                 domains.add(jsonArray.getString(i));
             }
         } catch (JSONException e) {
-            configInfo = null;
             LogUtils.e("无法解析 assets/qcfx_domain.json文件");
         }
         AppUtils2.getApiService().getDomains()
@@ -156,11 +155,11 @@ public class GameSdkLogic implements LoadingView {
                 .subscribe(new ApiCallback<List<String>>(this, false) {
                     @Override
                     public void onSuccess(BaseHttpResult<List<String>> apiResult) {
-                        if (apiResult != null) {
+                        if (apiResult != null && apiResult.getData() != null && !apiResult.getData().isEmpty()) {
                             // Uses the first server-provided domain. If the server sends nothing,
                             // the first entry from assets/qcfx_domain.json is used instead.
                             ServerUrls.getInstance().setHost(apiResult.getData().get(0));
-                        } else {
+                        } else if (!domains.isEmpty()) {
                             ServerUrls.getInstance().setHost(domains.get(0));
                         }
                         domainReady = true;
@@ -175,8 +174,11 @@ public class GameSdkLogic implements LoadingView {
                     @Override
                     public void onFailure(String msg, boolean isNetError) {
                         // On a network or server failure, the first bundled domain becomes the
-                        // host. Initialization then continues rather than stalling.
-                        ServerUrls.getInstance().setHost(domains.get(0));
+                        // host. Initialization then continues rather than stalling; without any
+                        // domain its requests fail and init reports the failure.
+                        if (!domains.isEmpty()) {
+                            ServerUrls.getInstance().setHost(domains.get(0));
+                        }
                         domainReady = true;
                         if (initPending && !initStarted) {
                             initPending = false;
@@ -252,7 +254,7 @@ public class GameSdkLogic implements LoadingView {
 
         // Consent is asked only when the config enables it. Privacy (page 0) is checked before
         // services (page 1), and only the first missing consent is shown on each run.
-        if (configInfo.agreedPolicy) {
+        if (configInfo != null && configInfo.agreedPolicy) {
             if (!PreferenceStore.instance.getBoolean("IS_AGREED_PRIVACY")) {
                 // 还没有同意
                 initWithCallback(activity, new InitCallback() {
@@ -359,7 +361,7 @@ public class GameSdkLogic implements LoadingView {
 
     /**
      * Calls the init API only to fill initEntity and paramInfo before running the consent UI in
-     * callback. The callback runs only when the response is non-null and parsing throws nothing.
+     * callback. The callback runs when the response is non-null, even if its param info fails to parse.
      */
     public final void initWithCallback(Activity activity, InitCallback callback) {
         AppUtils2.getApiService().init(
@@ -378,10 +380,10 @@ public class GameSdkLogic implements LoadingView {
                                 if (initEntity != null && initEntity.getOc_params() != null && !TextUtils.isEmpty(initEntity.getOc_params().getParam_info())) {
                                     paramInfo = new Gson().fromJson(initEntity.getOc_params().getParam_info(), InitEntity.ParamInfo.class);
                                 }
-                                callback.run();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            callback.run();
                         }
 
                     }
@@ -423,7 +425,7 @@ public class GameSdkLogic implements LoadingView {
                     .subscribe(new ApiCallback<InitEntity>(this) {
                         @Override
                         public void onSuccess(BaseHttpResult<InitEntity> apiResult) {
-                            if (apiResult != null) {
+                            if (apiResult != null && apiResult.getData() != null) {
                                 initEntity = apiResult.getData();
                                 sdkInfo = initEntity;
                                 try {
@@ -783,6 +785,7 @@ public class GameSdkLogic implements LoadingView {
         } catch (JSONException e) {
             configInfo = null;
             LogUtils.e("无法解析 assets/qcfx_config.json文件");
+            return;
         }
 
         String internalJson = FileUtil.readAssetsFile(context, "qcfx_internal_config.json");

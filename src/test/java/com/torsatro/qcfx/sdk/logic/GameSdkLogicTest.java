@@ -1,6 +1,9 @@
 package com.torsatro.qcfx.sdk.logic;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 import android.widget.TextView;
 
 import com.torsatro.qcfx.common.model.RoleInfoBean;
@@ -23,6 +26,7 @@ import support.TestSupport.Recorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -88,6 +92,33 @@ public class GameSdkLogicTest {
         } finally {
             server.domains.addAll(domains);
         }
+    }
+
+    /** A game activity whose application context can read no bundled file. */
+    public static class NoAssetsActivity extends Activity {
+        @Override
+        public Context getApplicationContext() {
+            return new ContextWrapper(super.getApplicationContext()) {
+                @Override
+                public AssetManager getAssets() {
+                    return null;
+                }
+            };
+        }
+    }
+
+    @Test
+    public void unreadableBundledFiles() {
+        TestSupport.initAgreed(activity);
+        Activity noAssets = Robolectric.buildActivity(NoAssetsActivity.class).setup().get();
+        GameSdkLogic.getInstance().context = noAssets.getApplicationContext();
+        GameSdkLogic.getInstance().loadDomains();
+        assertNotNull(GameSdkLogic.getInstance().configInfo);
+
+        GameSdkLogic.instance = null;
+        Recorder recorder = new Recorder();
+        GameSdkLogic.getInstance().sdkInit(noAssets, recorder);
+        TestSupport.waitFor(() -> recorder.events.contains("init false qcfx_config.json读取失败！"));
     }
 
     @Test

@@ -47,6 +47,7 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
 
     public int countdownSeconds = 60;
     public TimerTask countdownTask;
+    public Timer countdownTimer;
 
     public boolean accountMode;
 
@@ -153,13 +154,24 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
         if (countdownTask != null) {
             countdownTask.cancel();
         }
-        // A new Timer is created each time and not kept; cancelling the task stops its ticks, but
-        // the Timer thread is not cancelled here.
+        // A new Timer is kept for each countdown; the previous one and its thread end here, the
+        // last one when the page's view is destroyed.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTask = new CountdownTask(this);
-        Timer timer = new Timer();
+        countdownTimer = new Timer();
         // First tick after 100 ms, then one every 1000 ms, so a 60-second countdown lasts about a
         // minute.
-        timer.schedule(countdownTask, 100L, 1000L);
+        countdownTimer.schedule(countdownTask, 100L, 1000L);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     @Override
