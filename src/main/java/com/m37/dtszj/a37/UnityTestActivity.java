@@ -82,6 +82,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
 
     Object dataObject = new Object();
     Bitmap resultBitmap = null;
+    boolean screenshotReady = false;
     PermissionDialog permissionDialog;
     private static final String CAMERA_PERMISSION = "android.permission.CAMERA";
     private static final String RECORD_AUDIO_PERMISSION = "android.permission.RECORD_AUDIO";
@@ -192,24 +193,23 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
                 dir.mkdirs();
             }
 
-            InputStream is = manager.open(assetName);
-
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] tempBuffer = new byte[1024];
             int batchSize = 0;
-            while ((batchSize = is.read(tempBuffer)) > -1) {
-                bos.write(tempBuffer, 0, batchSize);// 写入到内存中
+            try (InputStream is = manager.open(assetName)) {
+                while ((batchSize = is.read(tempBuffer)) > -1) {
+                    bos.write(tempBuffer, 0, batchSize);// 写入到内存中
+                }
             }
 
             byte[] data = bos.toByteArray();
             bos.close();
-            is.close();
 
             String fileName = path + assetName;
-            DataOutputStream outStream = new DataOutputStream(new FileOutputStream(fileName));
-            outStream.write(data);
-            outStream.flush();
-            outStream.close();
+            try (DataOutputStream outStream = new DataOutputStream(new FileOutputStream(fileName))) {
+                outStream.write(data);
+                outStream.flush();
+            }
 
             bFileGenerated = true;
             Logger.d("AssetToFiles success");
@@ -296,6 +296,9 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
     }
 
     void InitSensor() {
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         orientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
@@ -325,10 +328,16 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
             @Override
             public synchronized Bitmap createScreenshot() {
                 // 通知Unity截图，等待UploadScreenShotData回传结果
+                synchronized (dataObject) {
+                    screenshotReady = false;
+                }
                 PluginCallback.Sendunity3dScreenShot();
                 synchronized (dataObject) {
                     try {
-                        dataObject.wait();
+                        // Waits until UploadScreenShotData has answered, even if it did so first.
+                        while (!screenshotReady) {
+                            dataObject.wait();
+                        }
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -516,8 +525,8 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
 
     /**
      * Decodes Unity's Base64 image into resultBitmap and then wakes the waiting createScreenshot.
-     * Any decoding error is swallowed and "success" is still returned, so the waiter may receive a
-     * null or stale bitmap.
+     * Any decoding error is swallowed and "success" is still returned; the waiter then receives
+     * null.
      */
     public String UploadScreenShotData(String data) {
         try {
@@ -528,13 +537,16 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
             resultBitmap = BackwardSupportUtil.BitmapFactory.decodeStream(bais);//把流转化为Bitmap图片
 
 
+        } catch (Throwable e) {
+            resultBitmap = null;
+            e.printStackTrace();
+        } finally {
             // notify is called after resultBitmap has been assigned, so the woken thread reads the
             // new value.
             synchronized (dataObject) {
+                screenshotReady = true;
                 dataObject.notify();
             }
-        } catch (Throwable e) {
-            e.printStackTrace();
         }
         return "success";
     }
@@ -593,16 +605,15 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
                     Logger.d("create dir " + newPathName);
                     parentFile.mkdirs();
                 }
-                FileInputStream fileInputStream = new FileInputStream(oldPathName);
-                FileOutputStream fileOutputStream = new FileOutputStream(newFileName);
-                byte[] buffer = new byte[1024];
-                int byteRead;
-                while ((byteRead = fileInputStream.read(buffer)) > -1) {
-                    fileOutputStream.write(buffer, 0, byteRead);
+                try (FileInputStream fileInputStream = new FileInputStream(oldPathName);
+                     FileOutputStream fileOutputStream = new FileOutputStream(newFileName)) {
+                    byte[] buffer = new byte[1024];
+                    int byteRead;
+                    while ((byteRead = fileInputStream.read(buffer)) > -1) {
+                        fileOutputStream.write(buffer, 0, byteRead);
+                    }
+                    fileOutputStream.flush();
                 }
-                fileInputStream.close();
-                fileOutputStream.flush();
-                fileOutputStream.close();
                 copyOk = true;
                 Logger.d("copyFile success");
             }
@@ -778,7 +789,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
                 granted = 1;
                 Logger.d("onMgameRequestPermissionsResult3 : ");
             }
-            String result = permissions[0] + ";" + granted ;
+            String result = (permissions.length > 0 ? permissions[0] : "") + ";" + granted ;
             Logger.d("onMgameRequestPermissionsResult4 : " + result);
             PluginCallback.Sendunity3dPermission(result);
         }
@@ -805,6 +816,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
             BelvaZoCore.getInstance().onPause();
             wakeLock.release();
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -849,6 +861,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
             BelvaZoCore.getInstance().onResume();
             wakeLock.acquire();
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
