@@ -3,8 +3,8 @@ package com.torsatro.qcfx.sdk.core;
 import java.io.Serializable;
 
 public class ConfigInfo implements Serializable {
-    public boolean isFirstLaunch;
-    public boolean agreedPolicy;
-    public String appId, appKey, channelCode, sdkVersion, deviceId;
-    public boolean debugEnabled;
+    public boolean handleExitEvent;
+    public boolean showAgreement;
+    public String appId, sdkVersion, privacyPolicy, userPolicy, gameId;
+    public boolean showExitDialog;
 }

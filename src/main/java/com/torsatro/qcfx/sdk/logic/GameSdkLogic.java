@@ -254,7 +254,7 @@ public class GameSdkLogic implements LoadingView {
 
         // Consent is asked only when the config enables it. Privacy (page 0) is checked before
         // services (page 1), and only the first missing consent is shown on each run.
-        if (configInfo != null && configInfo.agreedPolicy) {
+        if (configInfo != null && configInfo.showAgreement) {
             if (!PreferenceStore.instance.getBoolean("IS_AGREED_PRIVACY")) {
                 // 还没有同意
                 initWithCallback(activity, new InitCallback() {
@@ -780,7 +780,7 @@ public class GameSdkLogic implements LoadingView {
         String json = FileUtil.readAssetsFile(context, "qcfx_config.json");
         try {
             JSONObject jsonObject = new JSONObject(json);
-            configInfo.deviceId = jsonObject.getString("gameId");
+            configInfo.gameId = jsonObject.getString("gameId");
             configInfo.appId = jsonObject.getString("appId");
         } catch (JSONException e) {
             configInfo = null;
@@ -791,11 +791,9 @@ public class GameSdkLogic implements LoadingView {
         String internalJson = FileUtil.readAssetsFile(context, "qcfx_internal_config.json");
         try {
             JSONObject jsonObject = new JSONObject(internalJson);
-            // JSON keys and fields are paired as written: show_agreement goes to agreedPolicy,
-            // sdkVersion to appKey, and handleExitEvent to isFirstLaunch.
-            configInfo.agreedPolicy = jsonObject.getBoolean("show_agreement");
-            configInfo.appKey = jsonObject.getString("sdkVersion");
-            configInfo.isFirstLaunch = jsonObject.getBoolean("handleExitEvent");
+            configInfo.showAgreement = jsonObject.getBoolean("show_agreement");
+            configInfo.sdkVersion = jsonObject.getString("sdkVersion");
+            configInfo.handleExitEvent = jsonObject.getBoolean("handleExitEvent");
         } catch (JSONException e) {
             LogUtils.e("无法解析 assets/qcfx_internal_config.json文件");
         }
@@ -803,17 +801,16 @@ public class GameSdkLogic implements LoadingView {
         // values above. In that case it defaults to true.
         try {
             JSONObject jsonObject = new JSONObject(internalJson);
-            configInfo.debugEnabled = jsonObject.getBoolean("isShowExitDialog");
+            configInfo.showExitDialog = jsonObject.getBoolean("isShowExitDialog");
         } catch (JSONException e) {
-            configInfo.debugEnabled = true;
+            configInfo.showExitDialog = true;
             LogUtils.e("无法解析 assets/qcfx_internal_config.json文件");
         }
 
 
         try {
-            // The privacy text is stored in channelCode and the user agreement text in sdkVersion.
-            configInfo.channelCode = FileUtils.readAssetAsString(context, "qc_custom_policy_privacy.txt");
-            configInfo.sdkVersion = FileUtils.readAssetAsString(context, "qc_custom_policy_user.txt");
+            configInfo.privacyPolicy = FileUtils.readAssetAsString(context, "qc_custom_policy_privacy.txt");
+            configInfo.userPolicy = FileUtils.readAssetAsString(context, "qc_custom_policy_user.txt");
         } catch (Exception e) {
             LogUtils.e("无法解析 assets/qc_custom_policy_user.txt");
             LogUtils.e("无法解析 assets/qc_custom_policy_privacy.txt");

@@ -44,7 +44,7 @@ public class PrivacyServicesFragment extends BaseDialogFragment<BaseApi, BaseVie
         GameSdkLogic logic = GameSdkLogic.getInstance();
         ((TextView) view.findViewById(AppUtils2.getIdResId(view.getContext(), "tv_title"))).setText(privacy ? "隐私政策" : "用户协议");
         ((TextView) view.findViewById(AppUtils2.getIdResId(view.getContext(), "tv_content")))
-                .setText(privacy ? logic.configInfo.channelCode : logic.configInfo.sdkVersion);
+                .setText(privacy ? logic.configInfo.privacyPolicy : logic.configInfo.userPolicy);
         view.findViewById(AppUtils2.getIdResId(view.getContext(), "tv_agree")).setOnClickListener(v -> {
             PreferenceStore.instance.putBoolean(privacy ? "IS_AGREED_PRIVACY" : "IS_AGREED_SERVICES", true);
             logic.closeFragment();
