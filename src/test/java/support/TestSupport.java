@@ -11,7 +11,7 @@ import com.jalderio.mgame.getui.DemoIntentService;
 import com.torsatro.qcfx.common.result.LoginResult;
 import com.torsatro.qcfx.common.result.PayResult;
 import com.torsatro.qcfx.sdk.callback.SdkCallbackListener;
-import com.torsatro.qcfx.sdk.core.AppUtils2;
+import com.torsatro.qcfx.sdk.core.AppUtils;
 import com.torsatro.qcfx.sdk.core.ServerUrls;
 import com.torsatro.qcfx.sdk.http.RetrofitHolder;
 import com.torsatro.qcfx.sdk.logic.GameSdkLogic;
@@ -61,7 +61,7 @@ public final class TestSupport {
         PreferenceStore.instance = null;
         FloatingWindow.instance = null;
         ServerUrls.instance = null;
-        AppUtils2.apiService = null;
+        AppUtils.apiService = null;
         RetrofitHolder.retrofit = null;
         if (System.getSecurityManager() == null) {
             System.setSecurityManager(new SecurityManager() {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torsatro.qcfx.sdk.core.AppUtils2;
+import com.torsatro.qcfx.sdk.core.AppUtils;
 import com.torsatro.qcfx.sdk.util.ToastUtils;
 import com.torsatro.qcfx.sdk.view.dialog.DialogHelper;
 
@@ -29,7 +29,7 @@ public abstract class BaseDialogFragment<M extends BaseApi, V extends BaseView, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, AppUtils2.getStyleId(getActivity(), "qcfx_dialog_fullscreen_transparent"));
+        setStyle(STYLE_NO_TITLE, AppUtils.getStyleId(getActivity(), "qcfx_dialog_fullscreen_transparent"));
         setCancelable(false);
         presenter = createPresenter();
         if (presenter != null) {
@@ -45,7 +45,7 @@ public abstract class BaseDialogFragment<M extends BaseApi, V extends BaseView, 
             }
             return keyCode == KeyEvent.KEYCODE_BACK;
         });
-        return inflater.inflate(AppUtils2.getLayoutId(getActivity(), getPageName()), container, false);
+        return inflater.inflate(AppUtils.getLayoutId(getActivity(), getPageName()), container, false);
     }
 
     @Override

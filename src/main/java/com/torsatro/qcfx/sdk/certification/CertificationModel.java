@@ -1,7 +1,7 @@
 package com.torsatro.qcfx.sdk.certification;
 
 import com.torsatro.qcfx.sdk.base.BaseModel;
-import com.torsatro.qcfx.sdk.core.AppUtils2;
+import com.torsatro.qcfx.sdk.core.AppUtils;
 import com.torsatro.qcfx.sdk.data.entity.CertificationEntity;
 import com.torsatro.qcfx.sdk.net.BaseHttpResult;
 
@@ -11,6 +11,6 @@ public class CertificationModel extends BaseModel implements CertificationApi {
     @Override
     public Observable<BaseHttpResult<CertificationEntity>> requestCertification(String token, String ymAppId,
                                                                                 String name, String idCard) {
-        return AppUtils2.getApiService().requestCertification(token, ymAppId, name, idCard);
+        return AppUtils.getApiService().requestCertification(token, ymAppId, name, idCard);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torsatro.qcfx.sdk.core.AppUtils2;
+import com.torsatro.qcfx.sdk.core.AppUtils;
 
 public class ExitDialog extends Dialog implements View.OnClickListener {
 
@@ -15,16 +15,16 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
     public TextView exitButton;
 
     public ExitDialog(Activity cxt) {
-        super(cxt, AppUtils2.getStyleId(cxt, "qcfx_dialog_fullscreen_transparent"));
+        super(cxt, AppUtils.getStyleId(cxt, "qcfx_dialog_fullscreen_transparent"));
         activity = cxt;
         initView();
     }
 
     public final void initView() {
-        View view = View.inflate(activity, AppUtils2.getLayoutId(getContext(), "qcfx_reminder_tip"), null);
+        View view = View.inflate(activity, AppUtils.getLayoutId(getContext(), "qcfx_reminder_tip"), null);
         setContentView(view);
 
-        exitButton = findViewById(AppUtils2.getIdResId(getContext(), "tv_exit_game"));
+        exitButton = findViewById(AppUtils.getIdResId(getContext(), "tv_exit_game"));
         exitButton.setOnClickListener(this);
     }
 

@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * The shared client, built once by AppUtils2.getApiService.
+ * The shared client, built once by AppUtils.getApiService.
  */
 public class RetrofitHolder {
     public static Retrofit retrofit;

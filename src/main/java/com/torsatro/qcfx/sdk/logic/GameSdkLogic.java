@@ -29,7 +29,7 @@ import com.torsatro.qcfx.common.utils.FileUtils;
 import com.torsatro.qcfx.common.utils.LogUtils;
 import com.torsatro.qcfx.sdk.base.LoadingView;
 import com.torsatro.qcfx.sdk.callback.SdkCallbackListener;
-import com.torsatro.qcfx.sdk.core.AppUtils2;
+import com.torsatro.qcfx.sdk.core.AppUtils;
 import com.torsatro.qcfx.sdk.core.ConfigInfo;
 import com.torsatro.qcfx.sdk.core.ServerUrls;
 import com.torsatro.qcfx.sdk.data.entity.InitEntity;
@@ -127,7 +127,7 @@ public class GameSdkLogic implements LoadingView {
      * 上报设备数据
      */
     public static void reportDeviceData(GameSdkLogic logic, Context context, String first, String second, String third) {
-        AppUtils2.getApiService().dataReport(first, second, third)
+        AppUtils.getApiService().dataReport(first, second, third)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataReportObserver(logic, logic, false, context));
@@ -149,7 +149,7 @@ public class GameSdkLogic implements LoadingView {
         } catch (JSONException e) {
             LogUtils.e("无法解析 assets/qcfx_domain.json文件");
         }
-        AppUtils2.getApiService().getDomains()
+        AppUtils.getApiService().getDomains()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<List<String>>(this, false) {
@@ -230,9 +230,9 @@ public class GameSdkLogic implements LoadingView {
         params.height = -2;
         params.y = floatingWindow.screenHeight / 2;
         floatingWindow.halfIcon = (ImageView) (floatingWindow.floatingView = LayoutInflater.from(floatingWindow.activity)
-                .inflate(AppUtils2.getLayoutId(floatingWindow.activity, "qcfx_floating_view"), null))
-                .findViewById(AppUtils2.getIdResId(floatingWindow.activity, "iv_half_icon"));
-        floatingWindow.icon = (ImageView) floatingWindow.floatingView.findViewById(AppUtils2.getIdResId(floatingWindow.activity, "iv_icon"));
+                .inflate(AppUtils.getLayoutId(floatingWindow.activity, "qcfx_floating_view"), null))
+                .findViewById(AppUtils.getIdResId(floatingWindow.activity, "iv_half_icon"));
+        floatingWindow.icon = (ImageView) floatingWindow.floatingView.findViewById(AppUtils.getIdResId(floatingWindow.activity, "iv_icon"));
         // paramInfo is filled only by an init response, so on a first launch it is usually still
         // null here. handleInit loads the icon again after the response arrives.
         if (getInstance().paramInfo != null && !TextUtils.isEmpty(getInstance().paramInfo.getFloat_middle_image())) {
@@ -364,7 +364,7 @@ public class GameSdkLogic implements LoadingView {
      * callback. The callback runs when the response is non-null, even if its param info fails to parse.
      */
     public final void initWithCallback(Activity activity, InitCallback callback) {
-        AppUtils2.getApiService().init(
+        AppUtils.getApiService().init(
                         GameSdkLogic.this.configInfo.appId,
                         EncodeUtils.getMD5Sing(GameSdkLogic.this.activity),
                         EncodeUtils.md5(GameSdkLogic.this.activity.getPackageName())
@@ -415,7 +415,7 @@ public class GameSdkLogic implements LoadingView {
         } else {
             Log.d("QCFX_LOG", "handleInit net");
             //初始化
-            AppUtils2.getApiService().init(
+            AppUtils.getApiService().init(
                             configInfo.appId,
                             EncodeUtils.getMD5Sing(activity),
                             EncodeUtils.md5(activity.getPackageName())
@@ -510,7 +510,7 @@ public class GameSdkLogic implements LoadingView {
         // Without a channel an empty string is sent, so the key is still present.
         params.put("other_params", channel != null ? channel.getRoleAdditionalParameters() : "");
 
-        AppUtils2.getApiService().uploadRoleInfo(params)
+        AppUtils.getApiService().uploadRoleInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<Object>(this, false) {

@@ -2,7 +2,7 @@ package com.torsatro.qcfx.sdk.util;
 
 import android.view.View;
 
-import com.torsatro.qcfx.sdk.core.AppUtils2;
+import com.torsatro.qcfx.sdk.core.AppUtils;
 
 /**
  * 展示全屏的监听者
@@ -18,7 +18,7 @@ public class SystemUiListener implements View.OnSystemUiVisibilityChangeListener
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
         if (visibility == 0) {
-            AppUtils2.hideSystemUi(view);
+            AppUtils.hideSystemUi(view);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.torsatro.qcfx.sdk.base.BaseApi;
 import com.torsatro.qcfx.sdk.base.BaseDialogFragment;
 import com.torsatro.qcfx.sdk.base.BasePresenter;
 import com.torsatro.qcfx.sdk.base.BaseView;
-import com.torsatro.qcfx.sdk.core.AppUtils2;
+import com.torsatro.qcfx.sdk.core.AppUtils;
 import com.torsatro.qcfx.sdk.logic.GameSdkLogic;
 import com.torsatro.qcfx.sdk.util.PreferenceStore;
 
@@ -42,15 +42,15 @@ public class PrivacyServicesFragment extends BaseDialogFragment<BaseApi, BaseVie
         super.onViewCreated(view, savedInstanceState);
         boolean privacy = getArguments().getInt("type") == 0;
         GameSdkLogic logic = GameSdkLogic.getInstance();
-        ((TextView) view.findViewById(AppUtils2.getIdResId(view.getContext(), "tv_title"))).setText(privacy ? "隐私政策" : "用户协议");
-        ((TextView) view.findViewById(AppUtils2.getIdResId(view.getContext(), "tv_content")))
+        ((TextView) view.findViewById(AppUtils.getIdResId(view.getContext(), "tv_title"))).setText(privacy ? "隐私政策" : "用户协议");
+        ((TextView) view.findViewById(AppUtils.getIdResId(view.getContext(), "tv_content")))
                 .setText(privacy ? logic.configInfo.privacyPolicy : logic.configInfo.userPolicy);
-        view.findViewById(AppUtils2.getIdResId(view.getContext(), "tv_agree")).setOnClickListener(v -> {
+        view.findViewById(AppUtils.getIdResId(view.getContext(), "tv_agree")).setOnClickListener(v -> {
             PreferenceStore.instance.putBoolean(privacy ? "IS_AGREED_PRIVACY" : "IS_AGREED_SERVICES", true);
             logic.closeFragment();
             agreementListener.onResult(true);
         });
-        view.findViewById(AppUtils2.getIdResId(view.getContext(), "tv_disagree")).setOnClickListener(v -> agreementListener.onResult(false));
+        view.findViewById(AppUtils.getIdResId(view.getContext(), "tv_disagree")).setOnClickListener(v -> agreementListener.onResult(false));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.torsatro.qcfx.sdk.certification.CertificationPresenter;
 import com.torsatro.qcfx.sdk.certification.CertificationView;
 import com.torsatro.qcfx.sdk.certification.ExitDialog;
 import com.torsatro.qcfx.sdk.certification.ExitDialogListener;
-import com.torsatro.qcfx.sdk.core.AppUtils2;
+import com.torsatro.qcfx.sdk.core.AppUtils;
 import com.torsatro.qcfx.sdk.data.entity.CertificationEntity;
 import com.torsatro.qcfx.sdk.data.entity.LoginEntity;
 import com.torsatro.qcfx.sdk.logic.GameSdkLogic;
@@ -41,12 +41,12 @@ public class CertificationFragment extends BaseDialogFragment<CertificationApi, 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        nameEdit = view.findViewById(AppUtils2.getIdResId(view.getContext(), "et_name"));
-        idCardEdit = view.findViewById(AppUtils2.getIdResId(view.getContext(), "et_id_card"));
-        View skip = view.findViewById(AppUtils2.getIdResId(view.getContext(), "tv_skip"));
+        nameEdit = view.findViewById(AppUtils.getIdResId(view.getContext(), "et_name"));
+        idCardEdit = view.findViewById(AppUtils.getIdResId(view.getContext(), "et_id_card"));
+        View skip = view.findViewById(AppUtils.getIdResId(view.getContext(), "tv_skip"));
         skip.setVisibility(GameSdkLogic.getInstance().initEntity.getCert_mode() == 0 ? View.VISIBLE : View.GONE);
         skip.setOnClickListener(v -> completeLogin());
-        view.findViewById(AppUtils2.getIdResId(view.getContext(), "tv_submit")).setOnClickListener(v -> {
+        view.findViewById(AppUtils.getIdResId(view.getContext(), "tv_submit")).setOnClickListener(v -> {
             String name = nameEdit.getText().toString().trim();
             String idCard = idCardEdit.getText().toString().trim();
             if (name.length() == 0) {

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.torsatro.qcfx.common.result.LoginResult;
-import com.torsatro.qcfx.sdk.core.AppUtils2;
+import com.torsatro.qcfx.sdk.core.AppUtils;
 import com.torsatro.qcfx.sdk.util.PreferenceStore;
 import com.torsatro.qcfx.sdk.util.ToastUtils;
 import com.torsatro.qcfx.sdk.certification.ExitDialog;
@@ -186,28 +186,28 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
 
         // View ids are looked up by name at run time, so these names must match the resource names
         // in the layout.
-        getCodeButton = parent.findViewById(AppUtils2.getIdResId(parent.getContext(), "tv_get_verification_code"));
-        switchLoginType = parent.findViewById(AppUtils2.getIdResId(parent.getContext(), "tv_switch_login_type"));
-        loginButton = parent.findViewById(AppUtils2.getIdResId(parent.getContext(), "tv_login"));
-        topTip = parent.findViewById(AppUtils2.getIdResId(parent.getContext(), "tv_top_tip"));
-        accountNumber = parent.findViewById(AppUtils2.getIdResId(parent.getContext(), "et_account_number"));
-        accountPassword = parent.findViewById(AppUtils2.getIdResId(parent.getContext(), "et_account_password"));
-        verificationCodeLayout = parent.findViewById(AppUtils2.getIdResId(parent.getContext(), "ll_verification_code"));
-        phoneNumber = parent.findViewById(AppUtils2.getIdResId(parent.getContext(), "et_phone_number"));
-        userAgreement = parent.findViewById(AppUtils2.getIdResId(parent.getContext(), "tv_user_agreement"));
-        privacyPolicy = parent.findViewById(AppUtils2.getIdResId(parent.getContext(), "tv_privacy_policy"));
-        customerServiceIcon = parent.findViewById(AppUtils2.getIdResId(parent.getContext(), "iv_customer_service"));
-        verificationCode = parent.findViewById(AppUtils2.getIdResId(parent.getContext(), "et_verification_code"));
-        bottomLayout = parent.findViewById(AppUtils2.getIdResId(parent.getContext(), "ll_bottom"));
-        agreeCheckBox = parent.findViewById(AppUtils2.getIdResId(parent.getContext(), "checkBox"));
-        logoImage = parent.findViewById(AppUtils2.getIdResId(parent.getContext(), "qcfx_ic_logo"));
+        getCodeButton = parent.findViewById(AppUtils.getIdResId(parent.getContext(), "tv_get_verification_code"));
+        switchLoginType = parent.findViewById(AppUtils.getIdResId(parent.getContext(), "tv_switch_login_type"));
+        loginButton = parent.findViewById(AppUtils.getIdResId(parent.getContext(), "tv_login"));
+        topTip = parent.findViewById(AppUtils.getIdResId(parent.getContext(), "tv_top_tip"));
+        accountNumber = parent.findViewById(AppUtils.getIdResId(parent.getContext(), "et_account_number"));
+        accountPassword = parent.findViewById(AppUtils.getIdResId(parent.getContext(), "et_account_password"));
+        verificationCodeLayout = parent.findViewById(AppUtils.getIdResId(parent.getContext(), "ll_verification_code"));
+        phoneNumber = parent.findViewById(AppUtils.getIdResId(parent.getContext(), "et_phone_number"));
+        userAgreement = parent.findViewById(AppUtils.getIdResId(parent.getContext(), "tv_user_agreement"));
+        privacyPolicy = parent.findViewById(AppUtils.getIdResId(parent.getContext(), "tv_privacy_policy"));
+        customerServiceIcon = parent.findViewById(AppUtils.getIdResId(parent.getContext(), "iv_customer_service"));
+        verificationCode = parent.findViewById(AppUtils.getIdResId(parent.getContext(), "et_verification_code"));
+        bottomLayout = parent.findViewById(AppUtils.getIdResId(parent.getContext(), "ll_bottom"));
+        agreeCheckBox = parent.findViewById(AppUtils.getIdResId(parent.getContext(), "checkBox"));
+        logoImage = parent.findViewById(AppUtils.getIdResId(parent.getContext(), "qcfx_ic_logo"));
 
         // The company name replaces the title and policy text only when sdkInfo gives a non-empty
         // value; otherwise the layout text stays.
         if (GameSdkLogic.getInstance().sdkInfo != null && !TextUtils.isEmpty(GameSdkLogic.getInstance().sdkInfo.getCompany_abbreviation())) {
-            TextView titleTv = parent.findViewById(AppUtils2.getIdResId(parent.getContext(), "qc_login_title"));
+            TextView titleTv = parent.findViewById(AppUtils.getIdResId(parent.getContext(), "qc_login_title"));
             titleTv.setText(GameSdkLogic.getInstance().sdkInfo.getCompany_abbreviation() + "游戏登录");
-            TextView policyTv = parent.findViewById(AppUtils2.getIdResId(parent.getContext(), "qc_policy_tv"));
+            TextView policyTv = parent.findViewById(AppUtils.getIdResId(parent.getContext(), "qc_policy_tv"));
             policyTv.setText("请同意" + GameSdkLogic.getInstance().sdkInfo.getCompany_abbreviation());
         }
 
@@ -227,7 +227,7 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
                     ToastUtils.show("请输入手机号", Toast.LENGTH_SHORT);
                 } else if (phone.length() != 11) {
                     ToastUtils.show("手机号位数错误", Toast.LENGTH_SHORT);
-                } else if (!AppUtils2.isValidPhone(phone)) {
+                } else if (!AppUtils.isValidPhone(phone)) {
                     ToastUtils.show("手机号异常", Toast.LENGTH_SHORT);
                 } else {
                     LoginPresenter loginPresenter = (LoginPresenter) presenter;
@@ -324,7 +324,7 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
                         ToastUtils.show("请输入手机号", Toast.LENGTH_SHORT);
                     } else if (phone.length() != 11) {
                         ToastUtils.show("手机号位数错误", Toast.LENGTH_SHORT);
-                    } else if (!AppUtils2.isValidPhone(phone)) {
+                    } else if (!AppUtils.isValidPhone(phone)) {
                         ToastUtils.show("手机号异常", Toast.LENGTH_SHORT);
                     } else if (code.length() == 0) {
                         ToastUtils.show("请输入验证码", Toast.LENGTH_SHORT);

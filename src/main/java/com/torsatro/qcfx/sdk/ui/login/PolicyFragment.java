@@ -8,7 +8,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.torsatro.qcfx.sdk.core.AppUtils2;
+import com.torsatro.qcfx.sdk.core.AppUtils;
 import com.torsatro.qcfx.sdk.core.ServerUrls;
 import com.torsatro.qcfx.sdk.base.BaseDialogFragment;
 import com.torsatro.qcfx.sdk.device.DeviceInfoManager;
@@ -37,7 +37,7 @@ public class PolicyFragment extends BaseDialogFragment<BaseApi, BaseView, BasePr
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         View parent = getView();
-        webView = parent.findViewById(AppUtils2.getIdResId(parent.getContext(), "web_view"));
+        webView = parent.findViewById(AppUtils.getIdResId(parent.getContext(), "web_view"));
         Bundle bundle = getArguments();
         // getArguments() is used without a null check, so callers must always set a bundle with
         // siteType.

@@ -9,7 +9,7 @@ import com.torsatro.qcfx.sdk.base.BaseApi;
 import com.torsatro.qcfx.sdk.base.BaseDialogFragment;
 import com.torsatro.qcfx.sdk.base.BasePresenter;
 import com.torsatro.qcfx.sdk.base.BaseView;
-import com.torsatro.qcfx.sdk.core.AppUtils2;
+import com.torsatro.qcfx.sdk.core.AppUtils;
 import com.torsatro.qcfx.sdk.core.ServerUrls;
 import com.torsatro.qcfx.sdk.payment.PayJsBridge;
 
@@ -32,7 +32,7 @@ public class PaymentFragment extends BaseDialogFragment<BaseApi, BaseView, BaseP
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        webView = view.findViewById(AppUtils2.getIdResId(view.getContext(), "web_view"));
+        webView = view.findViewById(AppUtils.getIdResId(view.getContext(), "web_view"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         bridge = new PayJsBridge(this);

@@ -23,7 +23,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-public class AppUtils2 {
+public class AppUtils {
     public static String lastValue;
     public static ApiService apiService;
 
