@@ -569,7 +569,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
      * This reports whether the permission was ever requested, not whether it is granted.
      */
     public boolean checkPermissionRequested(String permission) {
-        SharedPreferences sp = getSharedPreferences("permission", 0);
+        SharedPreferences sp = getSharedPreferences("permission", Activity.MODE_PRIVATE);
         return sp.getBoolean("permission_" + permission, false);
     }
 
@@ -648,8 +648,8 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-        if (Build.VERSION.SDK_INT >= 19) {
-            uiOption |= 0x00001000;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            uiOption |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
             uiOption |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
         }
@@ -1021,20 +1021,20 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 20000: {
+                case UnityPlugin.SDK_37_LOGIN: {
                     SDKLogin();
                 }
                 break;
 
-                case 20001:
+                case UnityPlugin.SDK_37_LOGOUT:
                     SdkLogout();
                     break;
 
-                case 20002:
+                case UnityPlugin.SDK_37_CHANGEACCOUND:
                     ChangeAccound();
                     break;
 
-                case 20003: {
+                case UnityPlugin.SDK_37_CREATEROLE: {
                     try {
                         String name_paramString = msg.obj.toString();
                         // The fields are joined by four underscores and must be ten in this exact
@@ -1057,7 +1057,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
                     }
                     break;
                 }
-                case 20004: {
+                case UnityPlugin.SDK_37_SUBMITDATA: {
                     try {
                         String name_paramString = msg.obj.toString();
                         String[] params = name_paramString.split("____");
@@ -1077,11 +1077,11 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
                     }
                 }
                 break;
-                case 20006: {
+                case UnityPlugin.SDK_37_INIT: {
                     SDKInit();
                 }
                 break;
-                case 20007: {
+                case UnityPlugin.SDK_37_UPGRADEROLEINFO: {
                     try {
                         String name_paramString = msg.obj.toString();
                         String[] params = name_paramString.split("____");
@@ -1101,7 +1101,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
                     }
                     break;
                 }
-                case 20008: {
+                case UnityPlugin.SDK_37_Charge: {
                     try {
                         Logger.d("SDK_37_Charge:" + msg.obj.toString());
                         String name_paramString = msg.obj.toString();
@@ -1126,7 +1126,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
                     }
                     break;
                 }
-                case 20010: {
+                case UnityPlugin.SDK_37_QQVIP: {
                     try {
                         String name_paramString = msg.obj.toString();
                         BelvaZoCore.getInstance().showSQWebDialog(name_paramString);
@@ -1135,7 +1135,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
                     }
                 }
                 break;
-                case 20011: {
+                case UnityPlugin.SDK_37_PERSONAL: {
                     try {
                         BelvaZoCore.getInstance().showSQPersonalDialog(UnityTestActivity.this);
                     } catch (Exception e) {
@@ -1143,7 +1143,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
                     }
                 }
                 break;
-                case 20012: {
+                case UnityPlugin.SDK_37_OPPOBBS: {
                     try {
                         BelvaZoCore.getInstance().performFeatureBBS();
                     } catch (Exception e) {
@@ -1151,7 +1151,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
                     }
                 }
                 break;
-                case 20020: {
+                case UnityPlugin.SDK_37_RADIO_OPEN: {
                     try {
                         Logger.d("SDK_37_RADIO_OPEN");
                         BelvaZoCore.getInstance().onJoinRoomListener(UnityTestActivity.this, new SQResultListener() {
@@ -1191,7 +1191,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
                     }
                 }
                 break;
-                case 20021: {
+                case UnityPlugin.SDK_37_RADIO_STOP: {
                     // An empty room name means no join has succeeded, or the last quit has already
                     // finished.
                     if (m_radioRoomName.equals("")) {
@@ -1218,9 +1218,9 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
                     }
                 }
                 break;
-                case 20022: {
+                case UnityPlugin.SDK_37_RADIO_VOLUME_OPEN: {
                     Logger.d("SDK_37_RADIO_VOLUME_OPEN");
-                    // msg.obj must be a Boolean here and an Integer for 20023; any other type
+                    // msg.obj must be a Boolean here and an Integer for SDK_37_RADIO_VOLUME; any other type
                     // throws a ClassCastException that is not caught.
                     if ((Boolean) msg.obj) {
                         BelvaZoCore.getInstance().openSpeaker();
@@ -1229,18 +1229,18 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
                     }
                 }
                 break;
-                case 20023: {
+                case UnityPlugin.SDK_37_RADIO_VOLUME: {
                     Logger.d("SDK_37_RADIO_VOLUME");
                     int volume = (Integer) msg.obj;
                     BelvaZoCore.getInstance().setSpeakerVolume(volume);
                 }
                 break;
-                case 20024: {
+                case UnityPlugin.SDK_37_ShowUserAgreement: {
                     Logger.d("SDK_37_ShowUserAgreement");
                     ShowUserAgreement();
                 }
                 break;
-                case 20025: {
+                case UnityPlugin.SDK_37_Appropriate_Icon_Click: {
                     Logger.d("SDK_37_Appropriate_Icon_Click");
                     SetAppropriateIconClick();
                 }

@@ -6,14 +6,17 @@ import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -219,15 +222,15 @@ public class GameSdkLogic implements LoadingView {
         floatingWindow.activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         floatingWindow.screenWidth = metrics.widthPixels;
         floatingWindow.screenHeight = metrics.heightPixels;
-        floatingWindow.windowManager = (WindowManager) floatingWindow.activity.getSystemService("window");
+        floatingWindow.windowManager = (WindowManager) floatingWindow.activity.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         floatingWindow.layoutParams = params;
-        params.format = 1;
-        params.gravity = 8388659;
-        params.flags = 40;
-        params.type = 1003;
-        params.width = -2;
-        params.height = -2;
+        params.format = PixelFormat.RGBA_8888;
+        params.gravity = Gravity.START | Gravity.TOP;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.y = floatingWindow.screenHeight / 2;
         floatingWindow.halfIcon = (ImageView) (floatingWindow.floatingView = LayoutInflater.from(floatingWindow.activity)
                 .inflate(AppUtils.getLayoutId(floatingWindow.activity, "qcfx_floating_view"), null))
@@ -462,7 +465,7 @@ public class GameSdkLogic implements LoadingView {
                                     channel.init(activity, params, channelCallback);
                                 }
                             } else {
-                                ToastUtils.show("初始化结果为空！", 1);
+                                ToastUtils.show("初始化结果为空！", Toast.LENGTH_LONG);
                                 callback.onInitResult(false, "初始化结果为空！");
                             }
                         }
@@ -474,7 +477,7 @@ public class GameSdkLogic implements LoadingView {
                             if (("" + msg).contains("禁止分包")) {
                                 showErrorDialog(activity, msg);
                             } else {
-                                ToastUtils.show(msg, 1);
+                                ToastUtils.show(msg, Toast.LENGTH_LONG);
                                 callback.onInitResult(false, msg);
                             }
                         }

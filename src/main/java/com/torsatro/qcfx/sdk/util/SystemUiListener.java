@@ -17,7 +17,7 @@ public class SystemUiListener implements View.OnSystemUiVisibilityChangeListener
 
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
-        if (visibility == 0) {
+        if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
             AppUtils.hideSystemUi(view);
         }
     }
