@@ -22,7 +22,7 @@ public class CertificationCallback extends ApiCallback<CertificationEntity> {
     }
 
     @Override
-    public void onFailure(String message, boolean conn) {
+    public void onFailure(String message, boolean isNetError) {
         presenter.view.showError(message);
     }
 }

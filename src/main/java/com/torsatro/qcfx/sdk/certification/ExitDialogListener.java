@@ -1,7 +1,5 @@
 package com.torsatro.qcfx.sdk.certification;
 
-import android.app.Activity;
-
 import com.torsatro.qcfx.sdk.logic.GameSdkLogic;
 import com.torsatro.qcfx.sdk.ui.certification.CertificationFragment;
 
@@ -15,8 +13,6 @@ public class ExitDialogListener implements ExitDialog.OnConfirmListener {
     @Override
     public void onConfirm() {
         dialog.dismiss();
-        GameSdkLogic sdkLogic = GameSdkLogic.getInstance();
-        Activity activity = GameSdkLogic.getInstance().activity;
-        sdkLogic.exit();
+        GameSdkLogic.getInstance().exit();
     }
 }

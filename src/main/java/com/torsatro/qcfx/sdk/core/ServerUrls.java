@@ -13,7 +13,7 @@ public class ServerUrls {
     public String h5SdkUrl = "https://h5sdk" + host;
     public String h5SdkPageUrl = "https://h5sdk" + host;
     public String h5SdkHomeUrl = "https://h5sdk" + host;
-    public String sdkGameBaseUrl = "https://sdk-game" + "";
+    public String sdkGameBaseUrl = "https://sdk-game";
 
     /** Setting qcfx.server (e.g. http://127.0.0.1:8080) points every URL at a server on this machine. */
     public static final String LOCAL_SERVER = System.getProperty("qcfx.server");

@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
@@ -214,10 +213,9 @@ public class GameSdkLogic implements LoadingView {
         initPending = true;
         // 悬浮窗设置
         FloatingWindow floatingWindow = FloatingWindow.getInstance();
-        Activity currentActivity = this.activity;
         FloatingWindow.ClickCallback clickCallback = new FloatingWindow.ClickCallback() {
         };
-        floatingWindow.activity = currentActivity;
+        floatingWindow.activity = activity;
         DisplayMetrics metrics = new DisplayMetrics();
         floatingWindow.activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         floatingWindow.screenWidth = metrics.widthPixels;
@@ -232,10 +230,10 @@ public class GameSdkLogic implements LoadingView {
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.y = floatingWindow.screenHeight / 2;
-        floatingWindow.halfIcon = (ImageView) (floatingWindow.floatingView = LayoutInflater.from(floatingWindow.activity)
-                .inflate(AppUtils.getLayoutId(floatingWindow.activity, "qcfx_floating_view"), null))
-                .findViewById(AppUtils.getIdResId(floatingWindow.activity, "iv_half_icon"));
-        floatingWindow.icon = (ImageView) floatingWindow.floatingView.findViewById(AppUtils.getIdResId(floatingWindow.activity, "iv_icon"));
+        floatingWindow.floatingView = LayoutInflater.from(floatingWindow.activity)
+                .inflate(AppUtils.getLayoutId(floatingWindow.activity, "qcfx_floating_view"), null);
+        floatingWindow.halfIcon = floatingWindow.floatingView.findViewById(AppUtils.getIdResId(floatingWindow.activity, "iv_half_icon"));
+        floatingWindow.icon = floatingWindow.floatingView.findViewById(AppUtils.getIdResId(floatingWindow.activity, "iv_icon"));
         // paramInfo is filled only by an init response, so on a first launch it is usually still
         // null here. handleInit loads the icon again after the response arrives.
         if (getInstance().paramInfo != null && !TextUtils.isEmpty(getInstance().paramInfo.getFloat_middle_image())) {
@@ -454,11 +452,10 @@ public class GameSdkLogic implements LoadingView {
                                     initialized = true;
                                     //初始化成功
                                     callback.onInitResult(true, "");
-                                    Activity currentActivity = activity;
                                     Log.d("GameSdkLogic", "sdkDataReport: ");
                                     // Device data is reported only after the OAID lookup finishes,
                                     // through OaidReportCallback.
-                                    DeviceID.getOAID(currentActivity, new OaidReportCallback(GameSdkLogic.this, currentActivity));
+                                    DeviceID.getOAID(activity, new OaidReportCallback(GameSdkLogic.this, activity));
                                 } else {
                                     HashMap<String, Object> params = new HashMap<>();
                                     params.put("cert_mode", initEntity.getCert_mode());
@@ -610,8 +607,7 @@ public class GameSdkLogic implements LoadingView {
             currentDialog.dismissAllowingStateLoss();
         }
         if(!dialogStack.empty()){
-            DialogFragment previous = dialogStack.pop();
-            currentDialog=previous;
+            currentDialog=dialogStack.pop();
         }else{
             currentDialog=null;
         }
@@ -740,8 +736,8 @@ public class GameSdkLogic implements LoadingView {
         }
     }
 
-    public void showExitDialog(Activity activity1) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity1);
+    public void showExitDialog(Activity activity) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         // 设置弹窗标题
         builder.setTitle("提示");

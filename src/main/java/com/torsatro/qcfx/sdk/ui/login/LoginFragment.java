@@ -1,6 +1,5 @@
 package com.torsatro.qcfx.sdk.ui.login;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,7 +24,6 @@ import com.torsatro.qcfx.sdk.logic.GameSdkLogic;
 import com.torsatro.qcfx.sdk.login.AccountLoginObserver;
 import com.torsatro.qcfx.sdk.login.CountdownTask;
 import com.torsatro.qcfx.sdk.login.LoginPresenter;
-import com.torsatro.qcfx.sdk.login.LoginService;
 import com.torsatro.qcfx.sdk.login.LoginView;
 import com.torsatro.qcfx.sdk.login.PhoneLoginObserver;
 import com.torsatro.qcfx.sdk.login.VerificationCodeObserver;
@@ -107,15 +105,13 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
         FloatingWindow.getInstance().hide();
         if (loginEntity.isIs_real()) {
             if (loginEntity.isIs_age()) {
-                {
-                    GameSdkLogic.getInstance().saveLoginState();
-                    LoginResult result = new LoginResult(LoginResult.Type.SUCCESS);
-                    result.setToken(loginEntity.getToken());
-                    result.setUid(loginEntity.getUser_id());
-                    // Only the adult, real-name path reports SUCCESS to the game, with the token
-                    // and uid from the server.
-                    GameSdkLogic.getInstance().callback.onLoginResult(result);
-                }
+                GameSdkLogic.getInstance().saveLoginState();
+                LoginResult result = new LoginResult(LoginResult.Type.SUCCESS);
+                result.setToken(loginEntity.getToken());
+                result.setUid(loginEntity.getUser_id());
+                // Only the adult, real-name path reports SUCCESS to the game, with the token
+                // and uid from the server.
+                GameSdkLogic.getInstance().callback.onLoginResult(result);
             } else {
                 GameSdkLogic.getInstance().saveLoginState();
                 // Underage branch: the login state is saved, then the token is dropped and
@@ -133,9 +129,7 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
                     @Override
                     public void onConfirm() {
                         exitDialog.dismiss();
-                        GameSdkLogic sdkLogic = GameSdkLogic.getInstance();
-                        Activity activity = GameSdkLogic.getInstance().activity;
-                        sdkLogic.exit();
+                        GameSdkLogic.getInstance().exit();
                     }
                 };
                 exitDialog.show();
@@ -231,7 +225,7 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
                     ToastUtils.show("手机号异常", Toast.LENGTH_SHORT);
                 } else {
                     LoginPresenter loginPresenter = (LoginPresenter) presenter;
-                    ((LoginService) loginPresenter.model).sendVerificationCode(phone, "sdk_quick_login").subscribeOn(Schedulers.io())
+                    loginPresenter.model.sendVerificationCode(phone, "sdk_quick_login").subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new VerificationCodeObserver(loginPresenter, loginPresenter.view));
                 }
             }
@@ -300,22 +294,22 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String accountKey1 = accountNumber.getText().toString();
-                String accountValue1 = accountPassword.getText().toString();
+                String account = accountNumber.getText().toString();
+                String password = accountPassword.getText().toString();
                 String phone = phoneNumber.getText().toString();
                 String code = verificationCode.getText().toString();
                 if (accountMode) {
                     // 账号登录
-                    if (accountKey1.length() == 0) {
+                    if (account.length() == 0) {
                         ToastUtils.show("请输入账号", Toast.LENGTH_SHORT);
-                    } else if (accountValue1.length() == 0) {
+                    } else if (password.length() == 0) {
                         ToastUtils.show("请输入密码", Toast.LENGTH_SHORT);
                     } else {
                         // userName is set before the request so onLoginSuccess stores the name
                         // used for this attempt.
-                        userName = accountKey1;
+                        userName = account;
                         LoginPresenter loginPresenter = (LoginPresenter) presenter;
-                        ((LoginService) loginPresenter.model).login(accountKey1, accountValue1).subscribeOn(Schedulers.io())
+                        loginPresenter.model.login(account, password).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new AccountLoginObserver(loginPresenter, loginPresenter.view));
                     }
                 } else {
@@ -336,7 +330,7 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
                         // The user id from the last login is sent with the quick login; on a first
                         // login it may not be stored yet.
                         String uid = PreferenceStore.instance.getString("USER_ID");
-                        ((LoginService) loginPresenter.model).quickLogin(phone, code, uid).subscribeOn(Schedulers.io())
+                        loginPresenter.model.quickLogin(phone, code, uid).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new PhoneLoginObserver(loginPresenter, loginPresenter.view));
                     }
                 }
