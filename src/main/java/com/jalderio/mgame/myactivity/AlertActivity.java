@@ -80,7 +80,7 @@ public class AlertActivity extends Activity implements View.OnClickListener,
 		return list;
 	}
 
-	void F_ReLiseViewSetHeight() {
+	void F_SetListViewHeight() {
 		ListAdapter listAdapter = listView.getAdapter();
 		if (listAdapter == null) {
 			return;
@@ -121,12 +121,12 @@ public class AlertActivity extends Activity implements View.OnClickListener,
 		listView.setAdapter(sa);
 		sa.notifyDataSetChanged();
 		// 根据数据格式设置ListView的高度
-		this.F_ReLiseViewSetHeight();
+		this.F_SetListViewHeight();
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				AlertActivity.this.finish();
 				Intent start_Intent = new Intent(AlertActivity.this, UnityTestActivity.class);
 				start_Intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -176,22 +176,22 @@ public class AlertActivity extends Activity implements View.OnClickListener,
 					| WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 			setContentView(NotificationHelper.GetLayoutIdByName(
 					"mine_alert_layout", this));
-			titleText = (TextView) findViewById(NotificationHelper
+			titleText = findViewById(NotificationHelper
 					.GetIdByName("alertTitle", this));
-			String appName = UnityPlugin.GetAppname(this).toString();
+			String appName = UnityPlugin.GetAppname(this);
 			titleText.setText(appName);
 
-			okBtn = (Button) findViewById(NotificationHelper.GetIdByName(
+			okBtn = findViewById(NotificationHelper.GetIdByName(
 					"alert_ok_btn", this));
 			okBtn.setOnClickListener(this);
 			okBtn.getBackground().setAlpha(255);
 
-			closeBtn = (ImageButton) findViewById(NotificationHelper
+			closeBtn = findViewById(NotificationHelper
 					.GetIdByName("alert_close_btn", this));
 			closeBtn.setOnClickListener(this);
 			closeBtn.getBackground().setAlpha(255);
 
-			listView = (ListView) findViewById(NotificationHelper.GetIdByName("lv", this));
+			listView = findViewById(NotificationHelper.GetIdByName("lv", this));
 			F_RefreshList();
 		} catch (Exception e) {
 			Logger.d("弹窗失败，关掉窗口");

@@ -43,8 +43,8 @@ public class CustomApplication extends SQApplication{
 		
 		//当前版本不等于上次存储的版本，即为更新了最新的apk包
 		
-		String sdcardDllPath  = getFilesDir() + "/Assembly-CSharp.dll";	//dll在应用私有目录上的路径
-		Logger.d("----sdcardDllPath:" + sdcardDllPath);
+		String dllPath  = getFilesDir() + "/Assembly-CSharp.dll";	//dll在应用私有目录上的路径
+		Logger.d("----dllPath:" + dllPath);
 		
 		// Any change of versionName, including an upgrade or a downgrade, removes the stored dll;
 		// an empty stored value also counts as a change on first launch.
@@ -84,12 +84,12 @@ public class CustomApplication extends SQApplication{
 	}
 
 	void copyDllFromAssets(){
-		String sdcardDllPath  = getFilesDir() + "/Assembly-CSharp.dll";	//dll在应用私有目录上的路径
-		boolean sdcardDllExist = fileIsExists(sdcardDllPath);
+		String dllPath  = getFilesDir() + "/Assembly-CSharp.dll";	//dll在应用私有目录上的路径
+		boolean dllExist = fileIsExists(dllPath);
 		
 		// An existing file is never overwritten, so only the upgrade check above replaces it.
-		if(!sdcardDllExist) {
-			Logger.d(sdcardDllPath );
+		if(!dllExist) {
+			Logger.d(dllPath );
 			//本地的dll不存在，则从apk内部拷贝
 			String assetsDllName = "Assembly-CSharp.bytes";	//dll名称，存在assets下面的dll
 			try {
@@ -97,7 +97,7 @@ public class CustomApplication extends SQApplication{
 				// On an IOException the streams are closed and the partly written file is deleted,
 				// so the next launch copies it again.
 				try (InputStream is = this.getAssets().open(assetsDllName);
-					 FileOutputStream fos = new FileOutputStream(new File(sdcardDllPath))) {
+					 FileOutputStream fos = new FileOutputStream(new File(dllPath))) {
 					byte[] buffer = new byte[1024];
 					int len = 0;
 					while ((len = is.read(buffer)) != -1) {
@@ -108,16 +108,16 @@ public class CustomApplication extends SQApplication{
 				Logger.d("拷贝dll到sdcard成功。。。");
 			} catch (IOException e) {
 				Logger.d("拷贝dll到sdcard失败。。。");
-				DeleteFile(sdcardDllPath);
+				DeleteFile(dllPath);
 			}
 		}
 		
-		boolean ret = fileIsExists(sdcardDllPath);
+		boolean ret = fileIsExists(dllPath);
 		if(ret){
 			Logger.d("exist");
 		}
 		else {
-			Logger.d(sdcardDllPath + " not exist");
+			Logger.d(dllPath + " not exist");
 		}
 		
 	}

@@ -66,8 +66,8 @@ public class TextViewMeasure extends TextView {
 		// width is kept.
 		if (null != getLayout()) {
 			// 按计算出的行数重新设置高度，宽度保持不变
-			String db = getText().toString();
-			int height = Float.valueOf(getMaxLineHeight(db)).intValue()
+			String content = getText().toString();
+			int height = (int) getMaxLineHeight(content)
 					+ getCompoundPaddingTop() + getCompoundPaddingBottom();
 			setMeasuredDimension(getMeasuredWidth(), height);
 		}

@@ -299,11 +299,11 @@ public class UnityPlugin {
 				try {
 					// Looked up by reflection, so the call is skipped with a logged stack trace
 					// when that class is not in the build.
-					Class<?> theCurrencyClass = Class.forName("com.tencent.ysdk.module.immersiveicon.ImmersiveIconApi");
-					Method currencyMethod = theCurrencyClass.getMethod("getInstance");
-					Object currencyObj = currencyMethod.invoke(null);
-					Method loginMethod = currencyObj.getClass().getMethod("performFeature", String.class);
-					loginMethod.invoke(currencyObj,"bbs");
+					Class<?> immersiveIconClass = Class.forName("com.tencent.ysdk.module.immersiveicon.ImmersiveIconApi");
+					Method getInstanceMethod = immersiveIconClass.getMethod("getInstance");
+					Object immersiveIconApi = getInstanceMethod.invoke(null);
+					Method performFeatureMethod = immersiveIconApi.getClass().getMethod("performFeature", String.class);
+					performFeatureMethod.invoke(immersiveIconApi,"bbs");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -352,10 +352,8 @@ public class UnityPlugin {
 	 */
 	public static boolean IsHasSomePermission(String permissionName) {
 		PackageManager pm = UnityPlayer.currentActivity.getPackageManager();
-		boolean permission = (pm.checkPermission(permissionName,
-				GetPackageName()) == PackageManager.PERMISSION_GRANTED);
-
-		return permission;
+		return pm.checkPermission(permissionName,
+				GetPackageName()) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/**
@@ -441,8 +439,8 @@ public class UnityPlugin {
 			// Reads the whole asset in one read sized by available(). Any IOException gives null.
 			// Bytes are decoded with the platform default charset.
 			is=UnityPlayer.currentActivity.getAssets().open("urlConfig.txt");
-			int lenght=is.available();
-			byte[] buffer=new byte[lenght];
+			int length=is.available();
+			byte[] buffer=new byte[length];
 			is.read(buffer);
 			is.close();
 			ret=new String(buffer);
@@ -542,8 +540,7 @@ public class UnityPlugin {
 	 * Always returns "".
 	 */
 	public static String GetTransmission() {
-		String transmission = "";
-		return transmission;
+		return "";
 	}
 
 		/*****************************************
@@ -554,8 +551,7 @@ public class UnityPlugin {
 			if (IsHasSomePermission(Manifest.permission.READ_PHONE_STATE)) {
 				Logger.d("HasSomePermission2 : " + Manifest.permission.READ_PHONE_STATE);
 				TelephonyManager tm = (TelephonyManager) UnityPlayer.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
-				String imei = tm.getDeviceId();
-				return imei;
+				return tm.getDeviceId();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -569,7 +565,7 @@ public class UnityPlugin {
 	public static String GetAndroidID() {
 		// Returns "" unless UnityTestActivity.v_InitSuccess is true and READ_PHONE_STATE is
 		// granted; otherwise it returns a 32-character upper-case hex MD5.
-		String result = new String();
+		String result = "";
 
 		try {
 			if (UnityTestActivity.v_InitSuccess == true) {
@@ -579,7 +575,7 @@ public class UnityPlugin {
 					String tmDevice = tm.getDeviceId();
 					// "35" followed by each build field's length mod 10, one digit per field. For
 					// example, a BOARD of length 12 contributes "2".
-					String androidId = "35" +
+					String buildDigits = "35" +
 							Build.BOARD.length() % 10 + Build.BRAND.length() % 10 +
 							Build.CPU_ABI.length() % 10 + Build.DEVICE.length() % 10 +
 							Build.DISPLAY.length() % 10 + Build.HOST.length() % 10 +
@@ -587,10 +583,10 @@ public class UnityPlugin {
 							Build.MODEL.length() % 10 + Build.PRODUCT.length() % 10 +
 							Build.TAGS.length() % 10 + Build.TYPE.length() % 10 +
 							Build.USER.length() % 10;
-					String serial = Settings.Secure.getString(UnityPlayer.currentActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
+					String androidId = Settings.Secure.getString(UnityPlayer.currentActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
 					// Hashes the device ID, the digit string and ANDROID_ID joined together. A
 					// null device ID or ANDROID_ID is concatenated as the text "null".
-					String m_szDevIDShort = tmDevice + androidId + serial;
+					String m_szDevIDShort = tmDevice + buildDigits + androidId;
 
 					MessageDigest m = null;
 					try {
@@ -899,15 +895,15 @@ public class UnityPlugin {
 	public static int getScreenBrightness(){
 		Activity context = UnityPlayer.currentActivity;
 		ContentResolver resolver = context.getContentResolver();
-		int d;
+		int brightness;
 		try {
 			// Returns 0 when the setting cannot be read.
-			d = Settings.System.getInt(resolver, "screen_brightness");
+			brightness = Settings.System.getInt(resolver, "screen_brightness");
 		}catch (Exception e){
 			e.printStackTrace();
-			d = 0;
+			brightness = 0;
 		}
-		return d;
+		return brightness;
 	}
 	/**
 	 * 开启自动亮度调节
@@ -930,14 +926,14 @@ public class UnityPlugin {
 	 */
 	public static boolean isAutoBrightness() {
 		Activity context = UnityPlayer.currentActivity;
-		boolean automicBrightness = false;
+		boolean autoBrightness = false;
 		try {
-			automicBrightness = Settings.System.getInt(context.getContentResolver(),
+			autoBrightness = Settings.System.getInt(context.getContentResolver(),
 					Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
 		} catch (Settings.SettingNotFoundException e) {
 			e.printStackTrace();
 		}
-		return automicBrightness;
+		return autoBrightness;
 	}
 
 	/**
@@ -953,8 +949,7 @@ public class UnityPlugin {
 					bigScreen = ctx.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
 				}
 				if (!bigScreen) {
-					boolean hasNotchInScreen = hasNotchInScreen(ctx);
-					bigScreen = hasNotchInScreen ? true : false;
+					bigScreen = hasNotchInScreen(ctx);
 				}
 			}
 
@@ -967,8 +962,7 @@ public class UnityPlugin {
 					Object invoke = method_isFeatureSupport.invoke(null, 0x00000020);
 					if (invoke != null) {
 						if (invoke instanceof Boolean) {
-							boolean isSupport = (boolean) invoke;
-							bigScreen = bigScreen ? true : isSupport;
+							bigScreen = bigScreen || (boolean) invoke;
 							return bigScreen;
 						}
 					}
@@ -1002,8 +996,7 @@ public class UnityPlugin {
 						Object invoke = get.invoke(hwNotchSizeUtil);
 						if (invoke != null) {
 							if (invoke instanceof Boolean) {
-								boolean isHasNotch = (boolean) invoke;
-								ret = isHasNotch;
+								ret = (boolean) invoke;
 								return ret;
 							}
 						}
@@ -1025,7 +1018,7 @@ public class UnityPlugin {
 		// Needs all five "____"-separated fields or the indexing throws. A trailing empty field is
 		// dropped by split, so description must not be empty.
 		String[] arrParam = shareData.split("____");
-		String ttile = arrParam[0];
+		String title = arrParam[0];
 		String subject = arrParam[1];
 		String content = arrParam[2];
 		String imgPath = arrParam[3];
@@ -1048,6 +1041,6 @@ public class UnityPlugin {
 		// Allows starting from a non-activity context. The chooser title comes from the first
 		// field.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		UnityPlayer.currentActivity.startActivity(Intent.createChooser(intent, ttile));
+		UnityPlayer.currentActivity.startActivity(Intent.createChooser(intent, title));
 	}
 }

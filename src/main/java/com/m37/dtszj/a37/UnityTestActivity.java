@@ -71,8 +71,8 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
     BatteryReceiver batteryReceiver = new BatteryReceiver();
     ConnectListener wifiReceiver = new ConnectListener();
 
-    GsmSignalStrListener MyListener;
-    TelephonyManager Tel;
+    GsmSignalStrListener signalListener;
+    TelephonyManager telephonyManager;
     private String appkey = "YOUR_APP_KEY";
     public static boolean v_InitSuccess = false;
     OrientationEventListener orientationListener;
@@ -734,9 +734,9 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
         RegistBattery();
 
         //注册手机信号监听
-        MyListener = new GsmSignalStrListener();
-        Tel = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        Tel.listen(MyListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        signalListener = new GsmSignalStrListener();
+        telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
         ShowNavigationBar();
 
@@ -812,7 +812,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
             //取消wifi广播订阅
             unregisterReceiver(wifiReceiver);
             //取消手机信号监听
-            Tel.listen(MyListener, PhoneStateListener.LISTEN_NONE);
+            telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
             BelvaZoCore.getInstance().onPause();
             wakeLock.release();
         } catch (Exception e) {
@@ -857,7 +857,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
             //注册WIFI广播接收
             RegisterWifi();
             //注册手机信号监听
-            Tel.listen(MyListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+            telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
             BelvaZoCore.getInstance().onResume();
             wakeLock.acquire();
         } catch (Exception e) {
@@ -901,19 +901,19 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
             // through the private "pathList" and "nativeLibraryDirectories" fields, so any failure
             // of the reflection lands in the catch and leaves the loader unchanged.
             Object dexPathListObj = pathListField.get(UnityTestActivity.this.getClassLoader());
-            File[] path1 = (File[]) nativeLibraryDirectoriesField.get(dexPathListObj);
-            for (int i = 0; i < path1.length; i++) {
-                System.out.println("修改前lib路径：" + i + "  path:  " + path1[i].getAbsolutePath() + " name: " + path1[i].getName());
+            File[] libDirs = (File[]) nativeLibraryDirectoriesField.get(dexPathListObj);
+            for (int i = 0; i < libDirs.length; i++) {
+                System.out.println("修改前lib路径：" + i + "  path:  " + libDirs[i].getAbsolutePath() + " name: " + libDirs[i].getName());
             }
 
             // 用指定目录替换第一个native库目录
-            path1[0] = new File(path);
-            nativeLibraryDirectoriesField.set(pathListField.get(UnityTestActivity.this.getClassLoader()), path1);
+            libDirs[0] = new File(path);
+            nativeLibraryDirectoriesField.set(pathListField.get(UnityTestActivity.this.getClassLoader()), libDirs);
 
-            File[] path2 = (File[]) nativeLibraryDirectoriesField.get(pathListField.get(UnityTestActivity.this.getClassLoader()));
+            File[] newLibDirs = (File[]) nativeLibraryDirectoriesField.get(pathListField.get(UnityTestActivity.this.getClassLoader()));
 
-            for (int i = 0; i < path1.length; i++) {
-                System.out.println("修改后lib路径：" + i + "  path:  " + path2[i].getAbsolutePath() + " name: " + path2[i].getName());
+            for (int i = 0; i < libDirs.length; i++) {
+                System.out.println("修改后lib路径：" + i + "  path:  " + newLibDirs[i].getAbsolutePath() + " name: " + newLibDirs[i].getName());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -923,30 +923,30 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
     }
 
     public boolean soFileIsExists() {
-        String filePath1 = files_path + IL2CPPSO;
-        String filePath2 = files_path + UNITYSO;
-        String filePath3 = files_path + MAINSO;
+        String il2cppPath = files_path + IL2CPPSO;
+        String unityPath = files_path + UNITYSO;
+        String mainPath = files_path + MAINSO;
 
-        boolean bFilePath1 = false;
-        boolean bFilePath2 = false;
-        boolean bFilePath3 = false;
+        boolean il2cppExists = false;
+        boolean unityExists = false;
+        boolean mainExists = false;
 
-        File il2cppFile = new File(filePath1);
+        File il2cppFile = new File(il2cppPath);
         if (il2cppFile.exists()) {
-            bFilePath1 = true;
+            il2cppExists = true;
         }
 
-        File unityFiles = new File(filePath2);
-        if (unityFiles.exists()) {
-            bFilePath2 = true;
+        File unityFile = new File(unityPath);
+        if (unityFile.exists()) {
+            unityExists = true;
         }
 
-        File mainFiles = new File(filePath3);
-        if (mainFiles.exists()) {
-            bFilePath3 = true;
+        File mainFile = new File(mainPath);
+        if (mainFile.exists()) {
+            mainExists = true;
         }
 
-        return bFilePath1 && bFilePath2 && bFilePath3;
+        return il2cppExists && unityExists && mainExists;
     }
 
     /**
