@@ -103,9 +103,9 @@ public class BaseRequestManager extends com.belvazo.data.request.BaseRequestMana
      */
     protected String sign(Map<String, String> params) {
         SortedMap<String, String> sortedParams = new TreeMap<>(params);
-        Set<Map.Entry<String, String>> entrys = sortedParams.entrySet();
+        Set<Map.Entry<String, String>> entries = sortedParams.entrySet();
         StringBuilder baseString = new StringBuilder();
-        for (Map.Entry<String, String> entry : entrys) {
+        for (Map.Entry<String, String> entry : entries) {
             baseString.append(entry.getKey());
             baseString.append("=");
             baseString.append(entry.getValue());

@@ -59,7 +59,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
     private final String IL2CPPSO = "libil2cpp.so";
     private final String UNITYSO = "libunity.so";
     private final String MAINSO = "libmain.so";
-    private final String GLOBAlMETADATA = "global-metadata.dat";
+    private final String GLOBALMETADATA = "global-metadata.dat";
 
     private boolean m_bIsUpdateSo = false;
 
@@ -679,7 +679,7 @@ public class UnityTestActivity extends UnityPlayerNativeActivity {
         bFileGenerated = bFileGenerated & copyFile(lib_path, files_path, IL2CPPSO);
         bFileGenerated = bFileGenerated & copyFile(lib_path, files_path, MAINSO);
         bFileGenerated = bFileGenerated & copyFile(lib_path, files_path, UNITYSO);
-        bFileGenerated = bFileGenerated & AssetToFiles(GLOBAlMETADATA, files_path);
+        bFileGenerated = bFileGenerated & AssetToFiles(GLOBALMETADATA, files_path);
 
         return bFileGenerated;
     }
