@@ -118,8 +118,7 @@ public class UnityPlugin {
 	public static String PackageName=null;
 	
 	/**
-	 * Set only by CopyTextToClipboard, so GetTextFromClipboard returns null until a copy has been
-	 * made in this process.
+	 * The clipboard service, cached by CopyTextToClipboard or on the first GetTextFromClipboard.
 	 */
 	public static ClipboardManager clipboard=null;
 	 
