@@ -733,12 +733,12 @@ public class UnityPlugin {
 	/*
 	 * 是否打开音量
 	 */
-	public static void OpenRadioVolume(boolean volume){
+	public static void OpenRadioVolume(boolean open){
 		Logger.d("OpenRadioVolume");
 		final Message message = new Message();
 		message.what = SDK_37_RADIO_VOLUME_OPEN;
 		// The flag is boxed as a Boolean into message.obj.
-		message.obj = volume;
+		message.obj = open;
 		sdkHandler.sendMessage(message);
 	}
 	

@@ -128,8 +128,8 @@ public class GameSdkLogic implements LoadingView {
     /**
      * 上报设备数据
      */
-    public static void reportDeviceData(GameSdkLogic logic, Context context, String first, String second, String third) {
-        AppUtils.getApiService().dataReport(first, second, third)
+    public static void reportDeviceData(GameSdkLogic logic, Context context, String appId, String oaid, String extInfo) {
+        AppUtils.getApiService().dataReport(appId, oaid, extInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DataReportObserver(logic, logic, false, context));
